@@ -14,8 +14,10 @@ public class Config {
 	public static String DATA_URL = "";
 
 	public static void Init(String Path) {
-		Config.DATA_URL = "http://203.0.113.10/public_html/data/" + Path + "/";
-		Config.CONFIG_URL = "http://203.0.113.10/public_html/config/";
+		// The system property "tt.server" (host[:port]) points both URLs at another server.
+		String Server = System.getProperty("tt.server", "203.0.113.10");
+		Config.DATA_URL = "http://" + Server + "/public_html/data/" + Path + "/";
+		Config.CONFIG_URL = "http://" + Server + "/public_html/config/";
 		
 		if(Settings.Publish) Settings.DisabelAds = false;
 	}
