@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -54,6 +56,15 @@ public class TestApp {
 		}
 		Answers.clear();
 		Requests = 0;
+		// Robolectric resets the loopers after each test, which can strand a load in the Picasso
+		// of an earlier test; each test gets its own.
+		try {
+			Field singleton = Picasso.class.getDeclaredField("singleton");
+			singleton.setAccessible(true);
+			singleton.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		System.setProperty("tt.server", "127.0.0.1:" + Server.getAddress().getPort());
 	}
 
