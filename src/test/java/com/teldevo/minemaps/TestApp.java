@@ -2,6 +2,7 @@ package com.teldevo.minemaps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -91,8 +92,9 @@ public class TestApp {
 	}
 
 	public static SplashActivity Splash() {
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Idle(() -> shadowOf(splash).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		Idle(() -> shadowOf(splash).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != before);
 		return splash;
 	}
 
