@@ -22,6 +22,10 @@ import com.tt.view.AbsListFragment;
 
 public class ListMapsFragment extends AbsListFragment {
 
+	public ListMapsFragment() {
+		this(true);
+	}
+
 	public ListMapsFragment(boolean useList) {
 		super(useList);
 	}

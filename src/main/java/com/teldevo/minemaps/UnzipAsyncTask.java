@@ -27,13 +27,15 @@ public abstract class UnzipAsyncTask extends
 
 	@Override
 	protected Integer doInBackground(Void... params) {
+		ZipInputStream zin = null;
 		try {
 			ZipFile zip = new ZipFile(ZipFile);
 			// The entry count is used only as the percent denominator.
 			MaxSize = zip.size();
+			zip.close();
 
 			FileInputStream fin = new FileInputStream(ZipFile);
-			ZipInputStream zin = new ZipInputStream(fin);
+			zin = new ZipInputStream(fin);
 			ZipEntry zEntry = null;
 			while ((zEntry = zin.getNextEntry()) != null) {
 				// Directories count too. onProgressUpdate reads this shared field, so its count
@@ -48,19 +50,22 @@ public abstract class UnzipAsyncTask extends
 				}
 
 				else {
-					// Parent folders are not created here, so a file needs its directory entry
-					// earlier in the archive or extraction ends with 0.
-					FileOutputStream fout = new FileOutputStream(
-							entryFile(zEntry.getName()));
+					// Archives often list a file without its folders' entries.
+					File f = entryFile(zEntry.getName());
+					f.getParentFile().mkdirs();
+					FileOutputStream fout = new FileOutputStream(f);
 					BufferedOutputStream bufout = new BufferedOutputStream(
 							fout);
 					byte[] buffer = new byte[1024];
 					int read = 0;
-					while ((read = zin.read(buffer)) != -1) {
-						bufout.write(buffer, 0, read);
+					try {
+						while ((read = zin.read(buffer)) != -1) {
+							bufout.write(buffer, 0, read);
+						}
+					} finally {
+						bufout.close();
+						fout.close();
 					}
-					bufout.close();
-					fout.close();
 
 				}
 			}
@@ -74,6 +79,11 @@ public abstract class UnzipAsyncTask extends
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (zin != null)
+					zin.close();
+			} catch (IOException ignored) {
+			}
 			return 0;
 		}
 		return 1;

@@ -37,14 +37,23 @@ public class ViewMapFragment extends AbsFragment {
 	MapObject Map;
 	ProgressDialog ProgressDialog;
 
+	public ViewMapFragment() {
+	}
+
 	public ViewMapFragment(AbsActivity activity, MapObject Map) {
 		this.activity = activity;
 		this.Map = Map;
+		// Kept in the arguments, so the page comes back when the activity is re-created.
+		Bundle args = new Bundle();
+		args.putSerializable("Map", Map);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.map_view_layout, container, false);
+		activity = (AbsActivity) getActivity();
+		Map = (MapObject) getArguments().getSerializable("Map");
 
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarDetail);
 		WebView webView = (WebView) view.findViewById(R.id.webViewDetail);
@@ -80,8 +89,11 @@ public class ViewMapFragment extends AbsFragment {
 					if (response.getStatusLine().getStatusCode() != 200)
 						return false;
 					OutputStream os = new FileOutputStream(ZipFile);
-					Utils.CopyStream(response.getEntity().getContent(), os);
-					os.close();
+					try {
+						Utils.CopyStream(response.getEntity().getContent(), os);
+					} finally {
+						os.close();
+					}
 					return true;
 				} catch (IOException e) {
 					Debug.Exception(e);

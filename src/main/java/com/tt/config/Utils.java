@@ -17,6 +17,7 @@ import com.tt.object.AbsObject;
 import com.tt.object.Campaign;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -39,18 +40,14 @@ public class Utils
 		CampaignList = new ArrayList<Campaign>();
 	}
 
-	public static void CopyStream(InputStream is, OutputStream os) {
-		try {
-			byte[] bytes = new byte[1024];
-			while (true) {
-				int count = is.read(bytes, 0, bytes.length);
-				if (count == -1) {
-					break;
-				}
-				os.write(bytes, 0, count);
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
+		byte[] bytes = new byte[1024];
+		while (true) {
+			int count = is.read(bytes, 0, bytes.length);
+			if (count == -1) {
+				break;
 			}
-		} catch (Exception ex) {
-
+			os.write(bytes, 0, count);
 		}
 	}
 
@@ -130,7 +127,8 @@ public class Utils
 		try {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					new AlertDialog.Builder(activity).setTitle(Title).setMessage(Message)
+					new AlertDialog.Builder(activity).setCancelable(Cancelable)
+							.setTitle(Title).setMessage(Message)
 							.setPositiveButton(android.R.string.ok, OkListener)
 							.setNegativeButton(android.R.string.cancel,
 									CancelListener).show();
@@ -149,7 +147,8 @@ public class Utils
 		try {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					new AlertDialog.Builder(activity).setTitle(Title).setMessage(Message)
+					new AlertDialog.Builder(activity).setCancelable(Cancelable)
+							.setTitle(Title).setMessage(Message)
 							.setPositiveButton(Button1, Button1Listener)
 							.setNegativeButton(Button2, Button2Listener)
 							.show();

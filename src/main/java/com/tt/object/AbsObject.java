@@ -4,7 +4,7 @@ package com.tt.object;
  * Base record with a numeric id, a numeric type and a name; the fields default to 0, 0 and an
  * empty string.
  */
-public class AbsObject {
+public class AbsObject implements java.io.Serializable {
     
     public int Id = 0;
     public int Type = 0;

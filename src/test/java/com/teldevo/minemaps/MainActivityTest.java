@@ -120,6 +120,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void ListAndMapPageAreRestoredWhenTheActivityIsRecreated() {
+		Row(TestApp.OpenCategory(main, 0), "Sky Island").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main = TestApp.Controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(main.getFragmentManager().findFragmentByTag("myListFragment"));
+		assertNotNull(main.getFragmentManager().findFragmentByTag("DetailFragment"));
+		assertNotNull(main.findViewById(R.id.list_menu));
+	}
+
+	@Test
 	public void CampaignEntryOpensItsUrl() {
 		ListView list = TestApp.OpenCategory(main, 0);
 		Row(list, "Block Builder").performClick();

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -36,6 +37,8 @@ public class TestApp {
 	/** Answers that replace a served file for one test; null answers 404. */
 	static final HashMap<String, String> Answers = new HashMap<String, String>();
 	public static int Requests;
+	/** The controller of the last MainActivity that Start opened. */
+	public static ActivityController<MainActivity> Controller;
 
 	public static void Serve() throws IOException {
 		if (Server == null) {
@@ -101,7 +104,8 @@ public class TestApp {
 	/** SplashActivity loads the config, then MainActivity opens with the menu. */
 	public static MainActivity Start() {
 		Intent intent = shadowOf(Splash()).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		Controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity main = Controller.get();
 		Idle(() -> main.findViewById(R.id.list_menu) != null);
 		return main;
 	}

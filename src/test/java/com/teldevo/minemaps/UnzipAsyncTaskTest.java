@@ -59,6 +59,14 @@ public class UnzipAsyncTaskTest {
 	}
 
 	@Test
+	public void FilesWithoutDirectoryEntriesGetTheirFolders() throws Exception {
+		File target = folder.newFolder("worlds");
+		Unzip(target, "w/db/a.txt", "w/level.dat");
+		assertEquals(1, Result);
+		assertTrue(new File(target, "w/db/a.txt").isFile());
+	}
+
+	@Test
 	public void EntryOutsideTheTargetEndsWith0() throws Exception {
 		File target = folder.newFolder("worlds");
 		Unzip(target, "w/", "../worlds2/evil.txt");
