@@ -41,9 +41,8 @@ public class ViewMapFragment extends AbsFragment {
 	}
 
 	public ViewMapFragment(AbsActivity activity, MapObject Map) {
-		this.activity = activity;
-		this.Map = Map;
-		// Kept in the arguments, so the page comes back when the activity is re-created.
+		// The map is kept in the arguments, so the page comes back when the activity is re-created;
+		// onCreateView reads it and the activity back.
 		Bundle args = new Bundle();
 		args.putSerializable("Map", Map);
 		setArguments(args);
