@@ -1,6 +1,7 @@
 package com.teldevo.minemaps;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
@@ -38,7 +39,8 @@ public class MainActivity extends AdsActivity {
 		setContentView(R.layout.main_layout);
 		InitBannerJava(R.id.layout_ads);
 
-		getActionBar().setDisplayOptions(30);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP
+				| ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
 		if (IsNewAPI)
 			getActionBar().setIcon(android.R.color.transparent);
 

@@ -15,7 +15,7 @@ public class AbsActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// True on API 14 and up; AdsActivity reads this to skip Appnext on older devices.
-		IsNewAPI = (Build.VERSION.SDK_INT) >= 14;
+		IsNewAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
     /**

@@ -135,8 +135,7 @@ public class AdsActivity extends AbsActivity {
 			AdsLayoutId = _AdsLayoutId;
 			RelativeLayout Layout = (RelativeLayout) findViewById(_AdsLayoutId);
 			RelativeLayout.LayoutParams AdViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is the value RelativeLayout uses for TRUE.
-			AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			AdViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			// Only a network with a banner id can show one; if neither matches BannerIndex,
 			// nothing is shown.
