@@ -150,7 +150,7 @@ public class MainActivity extends AdsActivity {
 
 							String Icon = Config.DATA_URL + campaignObject.Icon;
 
-							MapObject bigSearchObject = new MapObject(0,
+							MapObject campaignMapObject = new MapObject(0,
 									MenuIndex, campaignObject.Name, "Admin",
 									Icon, campaignObject.Url, "", true);
 
@@ -159,7 +159,7 @@ public class MainActivity extends AdsActivity {
 							int index = rand
 									.nextInt(Utils.ObjectList.size() > 4 ? (Utils.ObjectList
 											.size() / 2) : 1);
-							Utils.ObjectList.add(index, bigSearchObject);
+							Utils.ObjectList.add(index, campaignMapObject);
 						}
 						// Mixes campaign entries and maps into a new order on every load.
 						Collections.shuffle(Utils.ObjectList, new Random(System

@@ -37,9 +37,9 @@ public class HttpRequest extends AsyncTask<Void, Void, Boolean> {
 		String data = "";
 		try {
 			// get
-			HttpGet httppost = new HttpGet(Url);
+			HttpGet httpget = new HttpGet(Url);
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
 				data = EntityUtils.toString(entity);
